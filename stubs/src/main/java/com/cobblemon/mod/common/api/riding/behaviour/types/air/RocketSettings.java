@@ -1,0 +1,6 @@
+// Stand-in for the host: Cobblemon's rocket ride settings.
+package com.cobblemon.mod.common.api.riding.behaviour.types.air;
+
+import com.cobblemon.mod.common.api.riding.behaviour.RideSettings;
+
+public class RocketSettings extends RideSettings {}
