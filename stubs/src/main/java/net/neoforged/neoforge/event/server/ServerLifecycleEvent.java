@@ -1,4 +1,4 @@
-// Stand-in for the host: NeoForge's base of the server start and stop events.
+// Stand-in for the host: NeoForge's base of the server lifecycle events, carrying the server.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
