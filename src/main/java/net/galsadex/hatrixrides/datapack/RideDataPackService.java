@@ -81,14 +81,13 @@ public final class RideDataPackService {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T patch(String name, Class<T> cls, T existing, GalsadexConfig cfg, Gson g) {
         // Order matters: the multipliers are written into the expression objects' originalString
         // before they are flattened to plain strings for deserialization.
         JsonObject ast = g.toJsonTree(existing).getAsJsonObject();
         applyConfig(ast, name, cfg);
         JsonElement flattened = flattenExpressionObjects(ast);
-        return (T) g.fromJson(flattened, cls);
+        return g.fromJson(flattened, cls);
     }
 
     // Replaces serialized expression objects with their originalString so they deserialize from plain strings.
