@@ -55,20 +55,20 @@ public final class RideDataPackService {
         try {
             // Uses Cobblemon's own Gson so expression fields round-trip through the same adapters
             // that read them.
-            Gson g = CobblemonRideSettings.INSTANCE.getGson();
-            CobblemonRideSettings.INSTANCE.setBird(patch("bird", BirdSettings.class, CobblemonRideSettings.INSTANCE.getBird(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setGlider(patch("glider", GliderSettings.class, CobblemonRideSettings.INSTANCE.getGlider(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setHelicopter(patch("helicopter", HelicopterSettings.class, CobblemonRideSettings.INSTANCE.getHelicopter(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setHover(patch("hover", HoverSettings.class, CobblemonRideSettings.INSTANCE.getHover(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setJet(patch("jet", JetSettings.class, CobblemonRideSettings.INSTANCE.getJet(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setRocket(patch("rocket", RocketSettings.class, CobblemonRideSettings.INSTANCE.getRocket(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setHorse(patch("horse", HorseSettings.class, CobblemonRideSettings.INSTANCE.getHorse(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setMinekart(patch("minekart", MinekartSettings.class, CobblemonRideSettings.INSTANCE.getMinekart(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setVehicle(patch("vehicle", VehicleSettings.class, CobblemonRideSettings.INSTANCE.getVehicle(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setBoat(patch("boat", BoatSettings.class, CobblemonRideSettings.INSTANCE.getBoat(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setBurst(patch("burst", BurstSettings.class, CobblemonRideSettings.INSTANCE.getBurst(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setDolphin(patch("dolphin", DolphinSettings.class, CobblemonRideSettings.INSTANCE.getDolphin(), cfg, g));
-            CobblemonRideSettings.INSTANCE.setSubmarine(patch("submarine", SubmarineSettings.class, CobblemonRideSettings.INSTANCE.getSubmarine(), cfg, g));
+            Gson gson = CobblemonRideSettings.INSTANCE.getGson();
+            CobblemonRideSettings.INSTANCE.setBird(patch("bird", BirdSettings.class, CobblemonRideSettings.INSTANCE.getBird(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setGlider(patch("glider", GliderSettings.class, CobblemonRideSettings.INSTANCE.getGlider(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setHelicopter(patch("helicopter", HelicopterSettings.class, CobblemonRideSettings.INSTANCE.getHelicopter(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setHover(patch("hover", HoverSettings.class, CobblemonRideSettings.INSTANCE.getHover(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setJet(patch("jet", JetSettings.class, CobblemonRideSettings.INSTANCE.getJet(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setRocket(patch("rocket", RocketSettings.class, CobblemonRideSettings.INSTANCE.getRocket(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setHorse(patch("horse", HorseSettings.class, CobblemonRideSettings.INSTANCE.getHorse(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setMinekart(patch("minekart", MinekartSettings.class, CobblemonRideSettings.INSTANCE.getMinekart(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setVehicle(patch("vehicle", VehicleSettings.class, CobblemonRideSettings.INSTANCE.getVehicle(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setBoat(patch("boat", BoatSettings.class, CobblemonRideSettings.INSTANCE.getBoat(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setBurst(patch("burst", BurstSettings.class, CobblemonRideSettings.INSTANCE.getBurst(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setDolphin(patch("dolphin", DolphinSettings.class, CobblemonRideSettings.INSTANCE.getDolphin(), cfg, gson));
+            CobblemonRideSettings.INSTANCE.setSubmarine(patch("submarine", SubmarineSettings.class, CobblemonRideSettings.INSTANCE.getSubmarine(), cfg, gson));
             // Listeners are notified before players are synced; a failure in any step aborts the
             // rest, and settings already set stay set.
             CobblemonRideSettings.INSTANCE.getObservable().emit(CobblemonRideSettings.INSTANCE);
@@ -81,13 +81,13 @@ public final class RideDataPackService {
         }
     }
 
-    private <T> T patch(String name, Class<T> cls, T existing, GalsadexConfig cfg, Gson g) {
+    private <T> T patch(String name, Class<T> cls, T existing, GalsadexConfig cfg, Gson gson) {
         // Order matters: the multipliers are written into the expression objects' originalString
         // before they are flattened to plain strings for deserialization.
-        JsonObject ast = g.toJsonTree(existing).getAsJsonObject();
-        applyConfig(ast, name, cfg);
-        JsonElement flattened = flattenExpressionObjects(ast);
-        return g.fromJson(flattened, cls);
+        JsonObject tree = gson.toJsonTree(existing).getAsJsonObject();
+        applyConfig(tree, name, cfg);
+        JsonElement flattened = flattenExpressionObjects(tree);
+        return gson.fromJson(flattened, cls);
     }
 
     // Replaces serialized expression objects with their originalString so they deserialize from plain strings.
